@@ -165,8 +165,8 @@ public class Map implements IMap {
 
         } else if ((x + 1 < myWidth) && (myMatrix[x + 1][y] == Square.BLACK)) {
             // Only the right neighbour is black, so the start of the block beginning at x + 1
-            // moves by one.
-            int indexList = getIndexStartBlock(x, myListLine);
+            // (at x, when x is cleared) moves by one.
+            int indexList = getIndexStartBlock(cell == Square.BLACK ? x : x - 1, myListLine);
             IBlock Line = myListLine.get(indexList);
             if (cell == Square.BLACK) {
                 Line.setStart(Line.getStart() - 1);
@@ -228,7 +228,7 @@ public class Map implements IMap {
             }
 
         } else if ((y + 1 < myHeight) && (myMatrix[x][y + 1] == Square.BLACK)) {
-            int indexList = getIndexStartBlock(y, myListCoulumn);
+            int indexList = getIndexStartBlock(cell == Square.BLACK ? y : y - 1, myListCoulumn);
             IBlock coulumn = myListCoulumn.get(indexList);
             if (cell == Square.BLACK) {
                 coulumn.setStart(coulumn.getStart() - 1);

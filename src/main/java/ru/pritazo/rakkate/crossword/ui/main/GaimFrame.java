@@ -90,6 +90,16 @@ public class GaimFrame {
 
 
     /**
+     * Starts the program: shows the window on the Swing event thread.
+     *
+     * @param args - not used
+     */
+    public static void main(String[] args) {
+        javax.swing.SwingUtilities.invokeLater(() -> new GaimFrame().showMenu());
+    }
+
+
+    /**
      * Offers to save the solution when the window is being closed.
      */
     private class MyWindowListener extends WindowAdapter {

@@ -1,0 +1,89 @@
+package ru.pritazo.rakkate.crossword.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import ru.pritazo.rakkate.crossword.logic.ITask;
+import ru.pritazo.rakkate.crossword.logic.Map;
+import ru.pritazo.rakkate.crossword.logic.Square;
+import ru.pritazo.rakkate.crossword.logic.loadsave.TaskReader;
+
+/**
+ * Clicks and painting of MapView, as GaimFrame sets it up after Open Task.
+ */
+public class MapViewTest {
+
+    private static final int SIZE = 25;
+
+    private ITask myTask;
+    private Map myMap;
+    private MapView myView;
+
+    @Before
+    public void openTask() throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream("examples/heart.xml")) {
+            myTask = new TaskReader().reader(in);
+        }
+        myMap = new Map(0, 0);
+        myView = new MapView(myMap, new ru.pritazo.rakkate.crossword.logic.Task(0, 0), SIZE);
+        myMap = new Map(myTask.getWidth(), myTask.getHeight());
+        myView.setTaskandMap(myTask, myMap, SIZE);
+    }
+
+    private int left(int i) {
+        return SIZE + myTask.getMaxRow() * SIZE + i * SIZE;
+    }
+
+    private int top(int j) {
+        return SIZE + myTask.getMaxCoulumn() * SIZE + j * SIZE;
+    }
+
+    private Square click(int i, int j) {
+        MouseEvent event = new MouseEvent(myView, MouseEvent.MOUSE_CLICKED, 0, 0,
+                left(i) + SIZE / 2, top(j) + SIZE / 2, 1, false);
+        myView.getMouseListeners()[0].mouseClicked(event);
+        return myMap.getCell(i, j);
+    }
+
+    @Test
+    public void clicksCycleCellAndPaint() {
+        assertFalse(myView.getIsChanged());
+        assertEquals(Square.POINT, click(1, 0));
+        assertTrue(myView.getIsChanged());
+        assertEquals(Square.BLACK, click(1, 0));
+        assertEquals(Square.EMPTY, click(1, 0));
+        click(1, 0);
+        click(1, 0);
+
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        myView.setSize(300, 300);
+        myView.paintComponent(image.getGraphics());
+        assertTrue(brightness(image.getRGB(left(1) + SIZE / 2, top(0) + SIZE / 2)) < 64);
+        assertTrue(brightness(image.getRGB(left(2) + SIZE / 2, top(0) + SIZE / 2)) > 192);
+    }
+
+    private int brightness(int rgb) {
+        return ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3;
+    }
+
+    @Test
+    public void pointBreakingCluesFallsBackToEmpty() {
+        // Row 4 has the clue [1].
+        click(2, 4);
+        assertEquals(Square.BLACK, click(2, 4));
+        assertEquals(Square.POINT, click(1, 4));
+        // a block of 2 in the row: controlMaximum
+        assertEquals(Square.EMPTY, click(1, 4));
+        click(0, 4);
+        click(0, 4);
+        // a second block in the row: controlQuantity
+        assertEquals(Square.EMPTY, myMap.getCell(0, 4));
+    }
+}
