@@ -24,10 +24,10 @@ import ru.pritazo.rakkate.crossword.logic.Square;
  */
 public class LoadSaveTest {
 
-    private static final String HEART = ".X.X.|XXXXX|XXXXX|.XXX.|..X..";
+    private static final String HOUSE = "..XX..|.XXXX.|XXXXXX|.X..X.|.XX.X.|.XXXX.";
 
-    static ITask readExample() throws Exception {
-        try (InputStream in = new FileInputStream("examples/heart.xml")) {
+    private static ITask readExample() throws Exception {
+        try (InputStream in = new FileInputStream("examples/house.xml")) {
             return new TaskReader().reader(in);
         }
     }
@@ -57,7 +57,7 @@ public class LoadSaveTest {
     public void solutionIsSavedAndOpenedAgain() throws Exception {
         ITask task = readExample();
         Map map = new Map(task.getWidth(), task.getHeight());
-        String[] rows = HEART.split("\\|");
+        String[] rows = HOUSE.split("\\|");
         for (int y = 0; y < rows.length; ++y) {
             for (int x = 0; x < rows[y].length(); ++x) {
                 map.setCell(x, y, rows[y].charAt(x) == 'X' ? Square.BLACK : Square.EMPTY);
@@ -67,7 +67,7 @@ public class LoadSaveTest {
         assertTrue(task.getResult(map));
 
         StringWriter out = new StringWriter();
-        String path = "/home/a&b \"c\"/heart.xml";
+        String path = "/home/a&b \"c\"/house.xml";
         new XMLWriterMap().writeMap(out, map, path, true);
 
         assertEquals(path, new TaskReader().readerNameTask(stream(out.toString())));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import ru.pritazo.rakkate.crossword.logic.ITask;
 import ru.pritazo.rakkate.crossword.logic.Map;
 import ru.pritazo.rakkate.crossword.logic.Square;
+import ru.pritazo.rakkate.crossword.logic.Task;
 import ru.pritazo.rakkate.crossword.logic.loadsave.TaskReader;
 
 /**
@@ -28,11 +31,10 @@ public class MapViewTest {
 
     @Before
     public void openTask() throws Exception {
-        try (java.io.InputStream in = new java.io.FileInputStream("examples/heart.xml")) {
+        try (InputStream in = new FileInputStream("examples/house.xml")) {
             myTask = new TaskReader().reader(in);
         }
-        myMap = new Map(0, 0);
-        myView = new MapView(myMap, new ru.pritazo.rakkate.crossword.logic.Task(0, 0), SIZE);
+        myView = new MapView(new Map(0, 0), new Task(0, 0), SIZE);
         myMap = new Map(myTask.getWidth(), myTask.getHeight());
         myView.setTaskandMap(myTask, myMap, SIZE);
     }
@@ -75,15 +77,15 @@ public class MapViewTest {
 
     @Test
     public void pointBreakingCluesFallsBackToEmpty() {
-        // Row 4 has the clue [1].
-        click(2, 4);
-        assertEquals(Square.BLACK, click(2, 4));
-        assertEquals(Square.POINT, click(1, 4));
-        // a block of 2 in the row: controlMaximum
-        assertEquals(Square.EMPTY, click(1, 4));
-        click(0, 4);
-        click(0, 4);
-        // a second block in the row: controlQuantity
-        assertEquals(Square.EMPTY, myMap.getCell(0, 4));
+        // Row 3 has the clues [1, 1]: a block of 2 breaks controlMaximum.
+        click(1, 3);
+        assertEquals(Square.BLACK, click(1, 3));
+        assertEquals(Square.POINT, click(2, 3));
+        assertEquals(Square.EMPTY, click(2, 3));
+        // Row 0 has the clue [2]: a second block breaks controlQuantity.
+        click(2, 0);
+        assertEquals(Square.BLACK, click(2, 0));
+        click(4, 0);
+        assertEquals(Square.EMPTY, click(4, 0));
     }
 }
