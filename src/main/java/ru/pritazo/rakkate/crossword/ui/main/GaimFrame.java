@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
@@ -95,7 +96,7 @@ public class GaimFrame {
      * @param args - not used
      */
     public static void main(String[] args) {
-        javax.swing.SwingUtilities.invokeLater(() -> new GaimFrame().showMenu());
+        SwingUtilities.invokeLater(() -> new GaimFrame().showMenu());
     }
 
 
