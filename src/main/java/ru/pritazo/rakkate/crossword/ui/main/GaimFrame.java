@@ -236,10 +236,6 @@ public class GaimFrame {
             if (!saveIfNeeded()) {
                 return;  // exit aborted
             }
-            // A new task starts without a solution file, so the next Save asks for a file instead
-            // of overwriting the solution of the previous task.
-            myNameSolutionFile = null;
-
             JFileChooser chooser = new JFileChooser();
             chooser.setDialogTitle("Will choose a xml file for loading a crossword puzzle");
 
@@ -248,7 +244,7 @@ public class GaimFrame {
 
             int res = chooser.showOpenDialog(myFrame);
             if (res == JFileChooser.APPROVE_OPTION) {
-                myNameTaskFile = chooser.getSelectedFile().getAbsolutePath();
+                String nameFile = chooser.getSelectedFile().getAbsolutePath();
                 TaskReader taskReader = new TaskReader();
 
 
@@ -256,7 +252,7 @@ public class GaimFrame {
                 try {
                     InputStream inputStream = null;
                     try {
-                        inputStream = new FileInputStream(myNameTaskFile);
+                        inputStream = new FileInputStream(nameFile);
                         myTask = taskReader.reader(inputStream);
                     }
                     finally {
@@ -267,6 +263,10 @@ public class GaimFrame {
 
                     // A fresh map is sized to the task, so earlier cell states are discarded.
                     myMap = new Map(myTask.getWidth(), myTask.getHeight());
+                    myNameTaskFile = nameFile;
+                    // A new task starts without a solution file, so the next Save asks for a file
+                    // instead of overwriting the solution of the previous task.
+                    myNameSolutionFile = null;
 
 
                     myMapView.setTaskandMap(myTask, myMap, mySize);
@@ -353,7 +353,6 @@ public class GaimFrame {
 
             if (res == JFileChooser.APPROVE_OPTION) {
                 String nameFile = chooser.getSelectedFile().getAbsolutePath();
-                myNameSolutionFile = nameFile;
 
 
 
@@ -369,12 +368,16 @@ public class GaimFrame {
                         // The solution file stores the path of its task file. The task is read
                         // from that path, and the solution file is then opened a second time on
                         // its own stream to read the cell map.
-                        myNameTaskFile = reader.readerNameTask(solutionStream);
-                        taskRead = new FileInputStream(myNameTaskFile);
-                        myTask = reader.reader(taskRead);
+                        String nameTask = reader.readerNameTask(solutionStream);
+                        taskRead = new FileInputStream(nameTask);
+                        ITask task = reader.reader(taskRead);
 
                         mapStream = new FileInputStream(nameFile);
                         myMap = mapReader.readerMap(mapStream);
+                        // The task and the paths change only once both files have been read.
+                        myTask = task;
+                        myNameTaskFile = nameTask;
+                        myNameSolutionFile = nameFile;
                     }
                     finally {
                         if (solutionStream != null) {
@@ -431,6 +434,7 @@ public class GaimFrame {
                 case JOptionPane.NO_OPTION:
                     return true;
                 case JOptionPane.CANCEL_OPTION:
+                case JOptionPane.CLOSED_OPTION:
                     return false;
             }
         }
@@ -445,7 +449,7 @@ public class GaimFrame {
      */
     public int saveSolution() {
         // This starts at 0 (APPROVE_OPTION), so writing to a known file reports success to
-        // saveIfNeeded.
+        // saveIfNeeded unless the write fails.
         int res = 0;
 
         if (myNameSolutionFile == null) {
@@ -475,6 +479,7 @@ public class GaimFrame {
 
             } catch (IOException e) {
                 JOptionPane.showMessageDialog(myFrame, e.getMessage());
+                res = JFileChooser.ERROR_OPTION;
             }
         }
 
@@ -549,13 +554,15 @@ public class GaimFrame {
                 myMapView.setUnchanged();
             } catch (FileNotFoundException e) {
                 JOptionPane.showMessageDialog(myFrame, e.getMessage());
+                res = JFileChooser.ERROR_OPTION;
             } catch (IOException e) {
                 JOptionPane.showMessageDialog(myFrame, e.getMessage());
+                res = JFileChooser.ERROR_OPTION;
             }
 
 
         }
-        // A result of APPROVE_OPTION only means a file was chosen, not that the write succeeded.
+        // APPROVE_OPTION means a file was chosen and written; a failed write gives ERROR_OPTION.
         return res;
 
     }
