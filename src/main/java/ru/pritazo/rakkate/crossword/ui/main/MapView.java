@@ -48,15 +48,13 @@ public class MapView extends View {
         int k = 0;
         List<Integer>[] listCoulumn = myTask.getCoulumnArray();
         Rectangle2D rec;
-        Font f = g.getFont();
-        f.getSize();
         // Every entry of each column list gets a cell above the grid. The first number is drawn in
         // the highest cell and the last one next to the grid.
         for (int i = 0; i < width; i++) {
             for (int value : listCoulumn[i]) {
                 g.drawRect(left + mySize * i, top - mySize * (k + 1), mySize, mySize);
 
-                        String text = ((Integer) value).toString();
+                        String text = Integer.toString(value);
                         rec = g.getFontMetrics().getStringBounds(text, g);
                         // This is the pixel width of the number, used for horizontal centring.
                         // With size 25 and a 7-pixel string, the text starts at (25-7)/2 = 9
@@ -93,7 +91,7 @@ public class MapView extends View {
                 // Row clues extend left from the grid. Entry k of n sits (n-k) cells left of it,
                 // so the last number touches the grid.
                 g.drawRect(left - (listRow[i].size() - k) * mySize, top + mySize * i, mySize, mySize);
-                text = ((Integer) value).toString();
+                text = Integer.toString(value);
                 rec = g.getFontMetrics().getStringBounds(text, g);
                 int lenghtString = (int) rec.getMaxX() - (int) rec.getMinX();
                 // The baseline is placed (2*size - fontSize - 1)/2 below the cell top. With size
