@@ -425,10 +425,9 @@ public class GaimFrame {
             int res = JOptionPane.showConfirmDialog(myFrame, "Save?");
             switch (res) {
                 case JOptionPane.YES_OPTION:
-                    // saveSolution returns JFileChooser.APPROVE_OPTION (0) when a file was chosen,
-                    // and also 0 when an already known file is written.
-                    int k = saveSolution();
-                    if (k == 0) {
+                    // saveSolution returns JFileChooser.APPROVE_OPTION when a file was chosen, and
+                    // also when an already known file is written.
+                    if (saveSolution() == JFileChooser.APPROVE_OPTION) {
                         return true;
                     } else return false;
                 case JOptionPane.NO_OPTION:
@@ -448,9 +447,9 @@ public class GaimFrame {
      * @return - flag success of the solution preservation
      */
     public int saveSolution() {
-        // This starts at 0 (APPROVE_OPTION), so writing to a known file reports success to
+        // This starts at APPROVE_OPTION, so writing to a known file reports success to
         // saveIfNeeded unless the write fails.
-        int res = 0;
+        int res = JFileChooser.APPROVE_OPTION;
 
         if (myNameSolutionFile == null) {
             res = saveSolutionAs();
