@@ -127,7 +127,7 @@ public class Map implements IMap {
         List<IBlock> myListLine = this.myBlocksByRow[y];
         List<IBlock> myListCoulumn = this.myBlocksByCoulumn[x];
         // The old value decides whether an EMPTY write takes a black cell out of its block.
-        Square tmp = myMatrix[x][y];
+        Square oldCell = myMatrix[x][y];
         myMatrix[x][y] = cell;
         //LINE
         if (myListLine.isEmpty()) {
@@ -146,7 +146,7 @@ public class Map implements IMap {
                     IBlock nextLine = myListLine.get(indexList + 1);
                     Line.setEnd(nextLine.getEnd());
                     myListLine.remove(indexList + 1);
-                } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     IBlock newLine = new Block(x + 1, Line.getEnd());
                     Line.setEnd(x - 1);
                     myListLine.add(indexList + 1, newLine);
@@ -158,7 +158,7 @@ public class Map implements IMap {
                 IBlock Line = myListLine.get(indexList);
                 if (cell == Square.BLACK) {
                     Line.setEnd(Line.getEnd() + 1);
-                } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     Line.setEnd(Line.getEnd() - 1);
                 }
             }
@@ -170,7 +170,7 @@ public class Map implements IMap {
             IBlock Line = myListLine.get(indexList);
             if (cell == Square.BLACK) {
                 Line.setStart(Line.getStart() - 1);
-            } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+            } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                 Line.setStart(Line.getStart() + 1);
             }
         } else {
@@ -190,7 +190,7 @@ public class Map implements IMap {
                     myListLine.add(indexListStart + 1, newLine);
                 }
             } else {
-                if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     // The cleared cell was a one-cell block. Searching with x + 1 finds the first
                     // block ending at x or later, which is that block.
                     int indexListEnd = getIndexEndBlock(x + 1, myListLine);
@@ -212,7 +212,7 @@ public class Map implements IMap {
                     IBlock nextCoulumn = myListCoulumn.get(indexList + 1);
                     coulumn.setEnd(nextCoulumn.getEnd());
                     myListCoulumn.remove(indexList + 1);
-                } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     IBlock newCoulumn = new Block(y + 1, coulumn.getEnd());
                     coulumn.setEnd(y - 1);
                     myListCoulumn.add(indexList + 1, newCoulumn);
@@ -222,7 +222,7 @@ public class Map implements IMap {
                 IBlock coulumn = myListCoulumn.get(indexList);
                 if (cell == Square.BLACK) {
                     coulumn.setEnd(coulumn.getEnd() + 1);
-                } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     coulumn.setEnd(coulumn.getEnd() - 1);
                 }
             }
@@ -232,7 +232,7 @@ public class Map implements IMap {
             IBlock coulumn = myListCoulumn.get(indexList);
             if (cell == Square.BLACK) {
                 coulumn.setStart(coulumn.getStart() - 1);
-            } else if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+            } else if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                 coulumn.setStart(coulumn.getStart() + 1);
             }
         } else {
@@ -249,7 +249,7 @@ public class Map implements IMap {
                     myListCoulumn.add(indexListStart + 1, newCoulumn);
                 }
             } else {
-                if ((cell == Square.EMPTY) && (tmp == Square.BLACK)) {
+                if ((cell == Square.EMPTY) && (oldCell == Square.BLACK)) {
                     int indexListEnd = getIndexEndBlock(y + 1, myListCoulumn);
                     myListCoulumn.remove(indexListEnd);
                 }

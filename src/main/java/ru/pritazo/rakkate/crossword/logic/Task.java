@@ -49,13 +49,13 @@ public class Task implements ITask {
     }
 
     @SuppressWarnings("unchecked")
-    public List<Integer>[] newList(List<Integer>[] myRowArray, int size){
+    public List<Integer>[] newList(List<Integer>[] array, int size){
         // The passed array is ignored; a fresh array of empty lists is always returned.
-        myRowArray = new List[size];
+        array = new List[size];
         for (int i = 0; i < size; ++i){
-            myRowArray[i] = new LinkedList<>();
+            array[i] = new LinkedList<>();
         }
-        return myRowArray;
+        return array;
     }
 
     public int getMaxRow() {
