@@ -272,7 +272,7 @@ public class Map implements IMap {
      * Counts the run of BLACK cells vertically in column x through (x, y). The cell itself always
      * counts as 1 whatever its state. Example: y = 2, 3 and 5 black around y = 4 give 4.
      */
-    public int getSizeBlockRow(int x, int y) {
+    public int getSizeBlockCoulumn(int x, int y) {
         int size = 1;
         Square cell = Square.BLACK;
         int i = 1;
@@ -301,7 +301,7 @@ public class Map implements IMap {
      * Counts the run of BLACK cells horizontally in row y through (x, y). The cell itself always
      * counts as 1 whatever its state.
      */
-    public int getSizeBlockCoulumn(int x, int y) {
+    public int getSizeBlockRow(int x, int y) {
         int size = 1;
         Square cell = Square.BLACK;
         int i = 1;
@@ -337,16 +337,16 @@ public class Map implements IMap {
                 ((x + 1 < myWidth) && (myMatrix[x + 1][y] == Square.BLACK))) {
             if (((y - 1 >= 0) && (myMatrix[x][y - 1] == Square.BLACK)) ||
                     ((y + 1 < myHeight) && (myMatrix[x][y + 1] == Square.BLACK))) {
-                int size = getSizeBlockCoulumn(x, y);
+                int size = getSizeBlockRow(x, y);
                 int demand = task.getMaxBlock(task.getRowArray()[y]);
-                int size1 = getSizeBlockRow(x, y);
+                int size1 = getSizeBlockCoulumn(x, y);
                 int demand1 = task.getMaxBlock(task.getCoulumnArray()[x]);
                 if ((size <= demand) && (size1 <= demand1)) {
                     return true;
                 }
                 return false;
             } else {
-                int size = getSizeBlockCoulumn(x, y);
+                int size = getSizeBlockRow(x, y);
                 int demand = task.getMaxBlock(task.getRowArray()[y]);
                 if (size > demand) {
                     return false;
@@ -357,7 +357,7 @@ public class Map implements IMap {
         } else {
             if (((y - 1 >= 0) && (myMatrix[x][y - 1] == Square.BLACK)) ||
                     (((y + 1 < myHeight)) && (myMatrix[x][y + 1] == Square.BLACK))) {
-                int size = getSizeBlockRow(x, y);
+                int size = getSizeBlockCoulumn(x, y);
                 int demand = task.getMaxBlock(task.getCoulumnArray()[x]);
                 if (size > demand) {
                     return false;
